@@ -1,0 +1,5 @@
+package org.brarato.cleaning;
+
+public enum CleaningMethod {
+  SWEEP, PICK_UP, WIPE
+}

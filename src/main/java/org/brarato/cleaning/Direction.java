@@ -1,0 +1,5 @@
+package org.brarato.cleaning;
+
+public enum Direction {
+  NORTH, SOUTH, EAST, WEST, STOP
+}
