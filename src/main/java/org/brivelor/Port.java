@@ -86,7 +86,10 @@ public class Port<T> extends ArrayList<T>{
 	public void put (T obj) throws PortException {
 		if(pairPort != null){
 			// Data is added to the pair port's own list; a port receives through itself and sends
-			// through its pair.
+			// through its pair. In exclusive mode the pair port keeps only the new datum.
+			if (pairPort.mode == _EXCLUSIVE_MODE_) {
+				pairPort.clear();
+			}
 			pairPort.add(obj);
 		}else{
 			throw new PortException("Pair port is not connected");

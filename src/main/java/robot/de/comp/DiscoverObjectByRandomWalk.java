@@ -39,6 +39,7 @@ public class DiscoverObjectByRandomWalk extends ComponentBehaviour {
 	Port<Point> determineDestinationPort;
 	Port<Point> moveWithMemorizationPort;
 	Port<Point> moveToPort;
+	Port<Object> outputPort = new Port<Object>("TargetPoint", PortType.PROVIDED, this);
 	
 	Simulator simulator;
 	//現在の推定位置 (x,y): オドメトリーで推定したもの
@@ -55,6 +56,7 @@ public class DiscoverObjectByRandomWalk extends ComponentBehaviour {
 	//コンストラクタ
 	public DiscoverObjectByRandomWalk(CleaningRobot agent, String eType) {
 		super(agent);
+		addPort(outputPort);
 		mode = Mode.ACTIVE;
 		
 		determineDestinationPort = new Port<Point>("TargetPoint", PortType.REQUIRED, this);
@@ -106,7 +108,7 @@ public class DiscoverObjectByRandomWalk extends ComponentBehaviour {
 			destination = currentEstimatedPoint;
 		}
 		if(!isMoveRequired) {
-			mode = Mode.ACHIEVED;
+			reportFound();
 		}else {
 			//次の移動先を決定する
 			if(determineDestination==null) {
@@ -115,6 +117,7 @@ public class DiscoverObjectByRandomWalk extends ComponentBehaviour {
 				determineDestination = new DetermineDestination((CleaningRobot)myAgent, targetType);
 				connectPorts(determineDestinationPort, determineDestination.getProvidedPorts().get(0));
 				myAgent.standBy(determineDestination);
+				determineDestination.activate();
 			}
 			//現在の移動先で達成できなかった場合, 次の移動先を決定する
 			if(determineDestination.mode==Mode.ACHIEVED) {
@@ -135,7 +138,7 @@ public class DiscoverObjectByRandomWalk extends ComponentBehaviour {
 						// Reaching the planned point is not enough. Only a confirmed object ends
 						// the search; otherwise the loop plans again from the new position.
 						if((targetType.equals("Dust") && simulator.existsDust())||(targetType.equals("ChargeStation") && simulator.isLocatedOnStation())) {
-							mode = Mode.ACHIEVED;
+							reportFound();
 						}
 						determineDestination = null;
 						moveWithMemorization.passivate();
@@ -152,6 +155,16 @@ public class DiscoverObjectByRandomWalk extends ComponentBehaviour {
 	public void activate() {
 		super.activate();
 		forPrint = true;
+	}
+	
+	//見つけた物体の位置を出力する。ロボットはその上にいるので、推定位置ではなくマップ上の現在位置を渡す
+	private void reportFound() {
+		try {
+			outputPort.put(new Point(simulator.getCurrentPoint()));
+		} catch (PortException e) {
+			e.printStackTrace();
+		}
+		mode = Mode.ACHIEVED;
 	}
 	
 	//次の移動先を決定するコンポーネント

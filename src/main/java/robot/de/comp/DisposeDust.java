@@ -142,7 +142,7 @@ public class DisposeDust extends ADTypeComponent{
 
 						try {
 
-							System.currentTimeMillis();
+							long startTime = System.currentTimeMillis();
 							setRules(this.jessFile);
 							setEnvironmentFacts();
 
@@ -166,6 +166,7 @@ public class DisposeDust extends ADTypeComponent{
 
 							}
 
+							((CleaningRobot)myAgent).planningResult.addElapsedTime(System.currentTimeMillis() - startTime);
 							((CleaningRobot)myAgent).planningResult.accumulateResult(engine);
 
 
@@ -219,6 +220,7 @@ public class DisposeDust extends ADTypeComponent{
 						if( ((CleaningRobot)myAgent).simulator.isFinished()) {
 							mode = Mode.ACHIEVED;
 							((CleaningRobot)myAgent).isPlanningNeeded = true;
+							((CleaningRobot)myAgent).planningResult.printResults();
 						}
 					}else {
 						System.out.println("cleaning failed");

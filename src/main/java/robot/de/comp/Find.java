@@ -87,7 +87,9 @@ public class Find extends ComponentBehaviour{
 		}else if(discoverByRandomMove == null) {
 			// camera failed: fall back to a random walk
 			discoverByRandomMove = new DiscoverObjectByRandomWalk((CleaningRobot)myAgent, targetType);
+			connectPorts(findPort,  (Port<Object>) discoverByRandomMove.getProvidedPorts().get(0));
 			myAgent.standBy(discoverByRandomMove);
+			discoverByRandomMove.activate();
 		}else if(discoverByRandomMove.mode == Mode.ACHIEVED) {
 			try {
 				targetPoint = (Point) findPort.get();

@@ -12,7 +12,9 @@ import org.brivelor.PortException;
 import org.brivelor.PortType;
 import org.brivelor.SASystem;
 import org.brarato.cleaning.Direction;
+import org.brarato.cleaning.map.FieldMap;
 
+import robot.de.CleaningRobot;
 import robot.de.comp.Find;
 import robot.de.comp.GetPosition;
 
@@ -330,20 +332,21 @@ public class ApproachObject extends ADTypeComponent {
 	}
 	
 	/**
-	 * Open neighbours are checked in the fixed order E, W, N, S, and that order decides list
-	 * positions for the random pick and for case 4; e.g. from (2,2) with an obstacle at (3,2) the
-	 * result is [WEST, NORTH, SOUTH].
+	 * Open neighbours inside the field are checked in the fixed order E, W, N, S, and that order
+	 * decides list positions for the random pick and for case 4; e.g. from (2,2) with an obstacle
+	 * at (3,2) the result is [WEST, NORTH, SOUTH].
 	 */
 	private List<Direction> getPossibleDirections(Point p) {
 		List<Direction> resultList = new ArrayList<Direction>();
+		FieldMap field = ((CleaningRobot)myAgent).simulator.getFieldMap();
 		
-		if (avoidPoints.contains(new Point(p.x + 1, p.y)) == false)
+		if (avoidPoints.contains(new Point(p.x + 1, p.y)) == false && field.isContainedInMap(new Point(p.x + 1, p.y)))
 			resultList.add(Direction.EAST);
-		if (avoidPoints.contains(new Point(p.x - 1, p.y)) == false)
+		if (avoidPoints.contains(new Point(p.x - 1, p.y)) == false && field.isContainedInMap(new Point(p.x - 1, p.y)))
 			resultList.add(Direction.WEST);
-		if (avoidPoints.contains(new Point(p.x, p.y + 1)) == false)
+		if (avoidPoints.contains(new Point(p.x, p.y + 1)) == false && field.isContainedInMap(new Point(p.x, p.y + 1)))
 			resultList.add(Direction.NORTH);
-		if (avoidPoints.contains(new Point(p.x, p.y - 1)) == false)
+		if (avoidPoints.contains(new Point(p.x, p.y - 1)) == false && field.isContainedInMap(new Point(p.x, p.y - 1)))
 			resultList.add(Direction.SOUTH);
 		
 		return resultList;
