@@ -188,7 +188,6 @@ public class SimulatorGUI implements Runnable{
 						gc.setBackground( blue );
 						gc.fillRectangle( selectedCell.x * _BLOCK_SIZE_,
 								selectedCell.y * _BLOCK_SIZE_, _BLOCK_SIZE_, _BLOCK_SIZE_ );
-						blue.dispose();
 					}
 					
 					for(int i = 0; i < mapWidth ; i++){
@@ -446,24 +445,24 @@ public class SimulatorGUI implements Runnable{
 	}
 
 	/**
-	 * Runs on a non-UI thread and blocks until the animation reaches the cell. Each step is posted
-	 * to the UI thread and then followed by a sleep of animationSpeed milliseconds.
+	 * Runs on a non-UI thread and blocks until the animation reaches the cell. Each step is run
+	 * on the UI thread and then followed by a sleep of animationSpeed milliseconds.
 	 */
 	public void moveRobot(final java.awt.Point targetP, Direction d){
 		Point targetSWTPoint = getOriginPosition(targetP,myRobot);
 		try {
 			// 移動方向の保存
 			myDirection = d;
-			// The loop reads myRobotPos while the UI thread changes it in the posted runnables.
-			// Several steps may already be queued when the target is reached.
+			// Each step is done before the loop reads myRobotPos again, so no step is left
+			// queued when the target is reached.
 			while(true){
 				if(myRobotPos.x == targetSWTPoint.x && myRobotPos.y == targetSWTPoint.y){
 					break;
 				}else{
-					// Each posted step moves the robot 10 pixels. The loop only stops when the
+					// Each step moves the robot 10 pixels. The loop only stops when the
 					// position exactly equals the target, so both the target offset and the start
 					// position must differ by a multiple of 10 along the axis of travel.
-					display.asyncExec(new Runnable(){
+					display.syncExec(new Runnable(){
 						public void run() {
 							if(!canvas.isDisposed()){
 								switch(myDirection){
@@ -535,8 +534,10 @@ public class SimulatorGUI implements Runnable{
 		label.setBounds(new Rectangle(14, 10, 146, 24));
 		label.setText("Cleaning Simulator");
 		batteryBrokenButton = new Button(composite, SWT.NONE);
+		batteryBrokenButton.setBounds(new Rectangle(19, 448, 108, 28));
 		batteryBrokenButton.setText("Battery Broken ");
 		cameraBrokenButton = new Button(composite, SWT.NONE);
+		cameraBrokenButton.setBounds(new Rectangle(19, 368, 108, 28));
 		cameraBrokenButton.setText("Camera Broken ");
 		startButton = new Button(composite, SWT.NONE);
 		startButton.setBounds(new Rectangle(19, 98, 106, 28));
@@ -626,20 +627,18 @@ public class SimulatorGUI implements Runnable{
 				dialog.setFilterExtensions(ext);
 				if(dialog.open() != null){
 					// The filter path is the folder of the chosen file. It is turned into a dotted
-					// class name relative to the working directory, such as bin\org\x\Map1.class
+					// class name relative to the working directory, such as bin/org/x/Map1.class
 					// becoming org.x.Map1.
 					String relativeDir = dialog.getFilterPath();
 					String relativeFile = dialog.getFileName();
 					System.out.println("Selected file: " + relativeFile);
 					int index = relativeDir.indexOf(currentPath);
 					if(index == 0){
-						// This assumes Windows backslash separators. The bin\ prefix check and the
-						// replacement below also rely on them.
-						relativeDir = relativeDir.substring(currentPath.length()+1); // +1 is for "\"
-						if(relativeDir.startsWith("bin\\")){
-							relativeDir = relativeDir.substring(4);//the length of "bin\"
+						relativeDir = relativeDir.substring(currentPath.length()+1); // +1 is for the separator
+						if(relativeDir.startsWith("bin" + File.separator)){
+							relativeDir = relativeDir.substring(4);//the length of "bin" and the separator
 						}
-						relativeDir = relativeDir.replace('\\','.');
+						relativeDir = relativeDir.replace(File.separatorChar,'.');
 						if(relativeFile.endsWith(".class")){
 							// Removes the six characters of ".class".
 							relativeFile = relativeFile.substring(0,relativeFile.length()-6);
