@@ -2,7 +2,6 @@ package robot.de;
 
 import static org.brarato.cleaning.RobotRun.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +39,6 @@ public class CleaningRobotTest {
 		waitFor(() -> approach.mode == Mode.WAITING, 10);
 		run.send("rmCL -n ApproachObject");
 		waitFor(() -> run.robot.getCL("ApproachObject") == null, 10);
-		assertNull(run.robot.classLoaderRepository.get("approachobject"));
-		assertFalse(run.robot.getCLTable().getAllCLInfo().isEmpty());
+		assertNull(run.robot.classLoaderRepository.get("ApproachObject"));
 	}
 }

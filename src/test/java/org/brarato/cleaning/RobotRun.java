@@ -36,7 +36,7 @@ public class RobotRun {
 	public RobotRun(String mapName) throws Exception {
 		waitFor(() -> simulator.gui != null, 10);
 		simulator.gui.display.syncExec(() -> {
-			for (Control c : ((Composite)simulator.gui.sShell.getChildren()[0]).getChildren()) {
+			for (Control c : controls()) {
 				if (c instanceof Text && (c.getStyle() & SWT.MULTI) == 0) {
 					((Text)c).setText(mapName);
 				}
@@ -54,9 +54,13 @@ public class RobotRun {
 		Runtime.instance().createMainContainer(profile).acceptNewAgent("robot", robot).start();
 	}
 
+	private Control[] controls() {
+		return ((Composite)simulator.gui.sShell.getChildren()[0]).getChildren();
+	}
+
 	public void click(String label) {
 		simulator.gui.display.syncExec(() -> {
-			for (Control c : ((Composite)simulator.gui.sShell.getChildren()[0]).getChildren()) {
+			for (Control c : controls()) {
 				if (c instanceof Button && ((Button)c).getText().trim().equals(label)) {
 					c.notifyListeners(SWT.Selection, new Event());
 				}

@@ -10,7 +10,7 @@ public class MaintainBatteryTest {
 
 	@Test
 	public void chargesAtTheStationThenCleansOn() throws Exception {
-		RobotRun run = new RobotRun("org.brarato.cleaning.experiment.Map03");
+		RobotRun run = new RobotRun("org.brarato.cleaning.experiment.Map77");
 		run.click("Start");
 		run.click("Battery Broken");
 		// from 25 the battery would run empty before the map is clean
