@@ -54,9 +54,4 @@ public class Fact {
 	public Fact clone() {
 		return new Fact(this);
 	}
-
-	@Override
-	public String toString() {
-		return "(" + templateName + " " + slots + ")";
-	}
 }
