@@ -175,6 +175,7 @@ public class DisposeDust extends ADTypeComponent{
 							if(currentComponent == null) {
 								mode = Mode.NOT_ACHIEVED;
 								System.err.println("All cleaning method couldn't make it.");
+								return;
 							}else {
 								myAgent.standBy(currentComponent);
 								currentComponent.activate();
