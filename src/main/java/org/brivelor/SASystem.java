@@ -216,7 +216,6 @@ public abstract class SASystem extends Agent {
             else {
               System.err.println("Error in addCL: " + clName + " can't be loaded.");
             }
-            block();
           }
 
           if (mainCommand.equals("rmCL")) {
@@ -254,7 +253,6 @@ public abstract class SASystem extends Agent {
               if (isDebugMode) System.out.println("cl has already been unloaded.");
             }
 
-            block();
           }
 
           if (mainCommand.equals("setPri")) {
@@ -267,19 +265,16 @@ public abstract class SASystem extends Agent {
               clInfo.setPriority(priority);
             }
             if (isDebugMode) clTable.printAllCLs();
-            block();
           }
 
           if (mainCommand.equals("activateCL")) {
             if (isDebugMode) System.out.println("++++ ACTIVATE CL: " + clName + " ++++");
             clTable.getCLInfo(clName).getRootComp().activate();
-            block();
           }
 
           if (mainCommand.equals("passivateCL")) {
             if (isDebugMode) System.out.println("++++ PASSIVATE CL: " + clName + " ++++");
             clTable.getCLInfo(clName).getRootComp().passivate();
-            block();
           }
 
           if (mainCommand.equals("addConf")) {
@@ -301,7 +296,6 @@ public abstract class SASystem extends Agent {
               }
             }
             if (isDebugMode) clTable.printAllCLs();
-            block();
           }
 
           if (mainCommand.equals("rmConf")) {
@@ -317,7 +311,6 @@ public abstract class SASystem extends Agent {
               }
             }
             if (isDebugMode) clTable.printAllCLs();
-            block();
           }
 
         }

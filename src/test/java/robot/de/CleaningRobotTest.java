@@ -24,10 +24,11 @@ public class CleaningRobotTest {
 		assertEquals(4, run.robot.planningResult.num_of_firedRules);
 
 		CLTable table = run.robot.getCLTable();
+		// back to back: the second arrives while the first is handled
 		run.send("setPri -n DisposeDust -p 2");
-		waitFor(() -> table.getCLInfo("DisposeDust").getPriority() == 2, 10);
 		run.send("addConf -n DisposeDust -conf Arm,ApproachObject");
 		waitFor(() -> table.getCLInfo("DisposeDust").getConfResources().contains("Arm"), 10);
+		assertEquals(2, table.getCLInfo("DisposeDust").getPriority());
 		assertEquals(2, table.getCLInfo("DisposeDust").getConfResources().size());
 		run.send("rmConf -n DisposeDust -conf ApproachObject");
 		waitFor(() -> !table.getCLInfo("DisposeDust").getConfResources().contains("ApproachObject"), 10);

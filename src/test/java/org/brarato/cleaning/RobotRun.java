@@ -69,12 +69,9 @@ public class RobotRun {
 	}
 
 	/**
-	 * Sends a command as the content of an ACL request, as from JADE's DummyAgent. The pause
-	 * lets the agent finish the command before: ReceiveCommand blocks after each one, so a request
-	 * that comes in meanwhile waits for the next.
+	 * Sends a command as the content of an ACL request, as from JADE's DummyAgent.
 	 */
-	public void send(String command) throws InterruptedException {
-		Thread.sleep(1000);
+	public void send(String command) {
 		ACLMessage request = new ACLMessage(ACLMessage.REQUEST);
 		request.setContent(command);
 		robot.postMessage(request);

@@ -31,9 +31,8 @@ public class ApproachObjectTest {
 	public void stepsOnlyWithinTheField() throws Exception {
 		RobotRun run = new RobotRun(EdgeRowsMap.class.getName());
 		run.send("rmCL -n ApproachObject");
-		run.click("Start");
-		waitFor(() -> run.robot.getCL("ApproachObject") == null, 10);
 		run.send("addCL -n ApproachObject -fqn robot.de.comp.alternative.ApproachObject -p 7");
+		run.click("Start");
 		waitFor(run::isDisposed, 60);
 		assertTrue(run.robot.getCL("ApproachObject") instanceof ApproachObject);
 		assertTrue(run.isCleaned());
