@@ -678,6 +678,8 @@ public class SimulatorGUI implements Runnable{
 				mapName = mapNameText.getText();
 				System.out.println("read map: " + mapName);
 				simulator.setFieldMap(mapName);
+				if (simulator.robot == null) // no map was read yet; setFieldMap printed why
+					return;
 				// The grid size is taken after setFieldMap, because the paint and hit tests depend
 				// on it.
 				mapWidth = simulator.map._WIDTH_;

@@ -35,14 +35,7 @@ public class RobotRun {
 	 */
 	public RobotRun(String mapName) throws Exception {
 		waitFor(() -> simulator.gui != null, 10);
-		simulator.gui.display.syncExec(() -> {
-			for (Control c : controls()) {
-				if (c instanceof Text && (c.getStyle() & SWT.MULTI) == 0) {
-					((Text)c).setText(mapName);
-				}
-			}
-		});
-		click("Read Map");
+		readMap(mapName);
 		simulator.gui.animationSpeed = 1;
 
 		Profile profile = new ProfileImpl();
@@ -52,6 +45,17 @@ public class RobotRun {
 		}
 		profile.setParameter(Profile.NO_MTP, "true");
 		Runtime.instance().createMainContainer(profile).acceptNewAgent("robot", robot).start();
+	}
+
+	public void readMap(String mapName) {
+		simulator.gui.display.syncExec(() -> {
+			for (Control c : controls()) {
+				if (c instanceof Text && (c.getStyle() & SWT.MULTI) == 0) {
+					((Text)c).setText(mapName);
+				}
+			}
+		});
+		click("Read Map");
 	}
 
 	private Control[] controls() {
