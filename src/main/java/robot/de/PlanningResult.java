@@ -72,7 +72,7 @@ public class PlanningResult {
 	public void printResults(){
 		DecimalFormat df = new DecimalFormat();
 		// Keeps up to two decimals; for example 1234.5678 prints as 1234.57.
-		df.applyLocalizedPattern("###.##");
+		df.applyPattern("###.##");
 		System.out.println("*** All dust is disposed.");
 		System.out.println("\t#Planning: " + num_of_planning);
 		System.out.println("\t#Elapsed time for planning: " + total_planning_time + " [ms]" + "\t(Avg: " + df.format(total_planning_time/num_of_planning) + " [ms])");

@@ -122,11 +122,15 @@ public class ApproachObject extends ADTypeComponent{
 				}
 				moveTo.activate();
 			}
+			// A failed search, as a random walk that found no target, fails the approach.
+			if(((Find)find).mode == Mode.NOT_ACHIEVED){
+				mode = Mode.NOT_ACHIEVED;
+			}
 			
 			if(moveTo != null && ((MoveTo)moveTo).mode == Mode.ACHIEVED){
-				// Arrival counts only when the exact coordinates match; otherwise the goal is
-				// NOT_ACHIEVED.
-				if(currentPoint.x == targetPoint.x && currentPoint.y == targetPoint.y){
+				// Arrival counts only when the exact coordinates match; otherwise, as when Find
+				// found no target, the goal is NOT_ACHIEVED.
+				if(targetPoint != null && currentPoint.x == targetPoint.x && currentPoint.y == targetPoint.y){
 					mode = Mode.ACHIEVED;
 					System.out.println("Arrive at (" + currentPoint.x + "," + currentPoint.y + ").");
 				} else {

@@ -84,9 +84,9 @@ public class DiscoverObjectByRandomWalk extends ComponentBehaviour {
 		if(memorizedMap==null) {
 			//マップの初期化
 			memorizedMap = new HashMap<Point,IdentifiedObject>();
-			// The origin counts as visited only when it holds no dust. Dust found there ends the
-			// search before any map lookup is needed.
-			if(!simulator.existsDust()) memorizedMap.put(new Point(0,0), IdentifiedObject.NONE);
+			// The origin counts as visited, with the dust it may hold, so that a search for a
+			// station does not plan a move to the cell it stands on.
+			memorizedMap.put(new Point(0,0), simulator.existsDust() ? IdentifiedObject.DUST : IdentifiedObject.NONE);
 			currentEstimatedPoint = new Point(0,0);
 			// The bounds start unlimited. They only shrink when a move fails, so walls are learned
 			// by bumping into them.
@@ -147,6 +147,9 @@ public class DiscoverObjectByRandomWalk extends ComponentBehaviour {
 						determineDestination = null;
 						moveWithMemorization.passivate();
 				}
+			}else if(determineDestination.mode==Mode.NOT_ACHIEVED) {
+				// Every cell within the learned bounds is visited and none holds the target.
+				mode = Mode.NOT_ACHIEVED;
 			}
 		}
 	}

@@ -185,6 +185,10 @@ public class DisposeDust extends ADTypeComponent{
 						} catch (JessException e) {
 							e.printStackTrace();
 						}
+					}else {
+						// Nothing is left here, as when the dust was moved away while the robot
+						// approached it: the next perform approaches the next dust.
+						isFirstTime = true;
 					}
 				}
 			}

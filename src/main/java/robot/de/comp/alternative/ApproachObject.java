@@ -146,6 +146,7 @@ public class ApproachObject extends ADTypeComponent {
 								}
 								else {
 									System.out.println("	"+ targetType+ " is not found.");
+									find.passivate();
 								}
 							} catch (PortException e) {
 								e.printStackTrace();
