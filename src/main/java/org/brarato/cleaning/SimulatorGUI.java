@@ -301,9 +301,9 @@ public class SimulatorGUI implements Runnable{
 				if (e.button == 1) {
 					// A drop counts only when the mouse is released in the same cell where it was
 					// pressed. The move branch below runs only when the cells differ, which is the
-					// drag case.
+					// drag case. Nothing is placed without an item or outside the grid.
 					if (mouseDownCell.equals(selectedCell)) {
-						if (isInjectButtonSelected) {
+						if (isInjectButtonSelected && injectedItem != null && selectedCell.x >= 0) {
 							System.out.println(injectedItem + " is thown at " + selectedCell);
 							java.awt.Point p = new java.awt.Point(selectedCell.x, selectedCell.y);
 
@@ -334,7 +334,7 @@ public class SimulatorGUI implements Runnable{
 							selectedCell = null;
 							mouseDownCell = null;
 						}
-					} else if (isMoveItemButtonSelected) {
+					} else if (isMoveItemButtonSelected && moveTargetItem != null && selectedCell.x >= 0) {
 						System.out.println(moveTargetItem + " is moved at " + selectedCell);
 						// The obstacle is not kept in the map. It is moved by editing its point in
 						// place.
@@ -343,8 +343,7 @@ public class SimulatorGUI implements Runnable{
 						    simulator.getObstacle().point.y = selectedCell.y;
 						} else {
 						    // The element leaves its pressed cell before it is put at the release
-						    // cell. Any element already in the target cell is replaced. If the
-						    // press hit an empty cell, null is stored at the target.
+						    // cell. Any element already in the target cell is replaced.
 						    simulator.map.map.remove(mouseDownCell);
 						    java.awt.Point p = new java.awt.Point(selectedCell.x, selectedCell.y);
 						    simulator.map.map.put(p, moveTargetItem);
@@ -588,12 +587,12 @@ public class SimulatorGUI implements Runnable{
 		speedLabel.setText("Speed:");
 		speedSlider = new Slider(composite, SWT.NONE);
 		speedSlider.setBounds(new Rectangle(19, 197, 122, 16));
-		// The selection is set before the range. This initial value matches the 200 ms default
-		// interval.
-		speedSlider.setSelection(200);
 		speedSlider.setIncrement(10);
 		speedSlider.setMinimum(20);
 		speedSlider.setMaximum(510);
+		// The selection is set after the range, which would clamp it otherwise. This initial value
+		// matches the 200 ms default interval.
+		speedSlider.setSelection(20000 / _DEFAULT_ANIMATION_INTERVAL_);
 
 		fileDialogButton = new Button(composite, SWT.NONE);
 		fileDialogButton.setBounds(new Rectangle(538, 12, 91, 24));
@@ -699,8 +698,12 @@ public class SimulatorGUI implements Runnable{
 				});
 
 				Point canvasOrigin = canvas.getLocation();
-				// Coordinate labels are created every time a map is read. Labels from an earlier
-				// read are not disposed, so they stay on the composite.
+				// Coordinate labels are created every time a map is read, in place of those of an
+				// earlier read.
+				if (x_labels != null) {
+					for (Label l : x_labels) l.dispose();
+					for (Label l : y_labels) l.dispose();
+				}
 				x_labels = new Label[mapWidth];
 				y_labels = new Label[mapDepth];
 				for(int i = 0;i < mapWidth;i++){

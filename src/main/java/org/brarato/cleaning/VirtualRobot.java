@@ -75,8 +75,8 @@ public class VirtualRobot extends Element{
 	public VirtualRobot(Simulator sim){
 		simulator = sim;
 		if(sim.map == null)	System.err.println("VirtualRobot.java: " + "Map has not been set on the simulator.");
-		//Same as map's initial robot point
-		currentPoint = sim.map.initRobotPoint;
+		//Same as map's initial robot point, copied so that moves leave the map's point as it is
+		currentPoint = new Point(sim.map.initRobotPoint);
 		//上限値を入れる
 		battery = _MAX_BATTERY_;
 		//見える残量
@@ -429,9 +429,8 @@ public class VirtualRobot extends Element{
 	 * 初期位置に戻す
 	 */
 	protected void setPoint(){
-		// The field now refers to the map's initRobotPoint object, which moveNext then changes in
-		// place.
-		currentPoint = simulator.map.initRobotPoint;
+		// A copy of the map's initRobotPoint, since moveNext changes currentPoint in place.
+		currentPoint = new Point(simulator.map.initRobotPoint);
 	}
 
 	/**

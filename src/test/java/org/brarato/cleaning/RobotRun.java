@@ -14,6 +14,7 @@ import org.brivelor.ComponentBehaviour;
 import org.brivelor.Mode;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
@@ -70,6 +71,31 @@ public class RobotRun {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Presses the mouse on one cell of the field and releases it on another, or on the same cell
+	 * for a click.
+	 */
+	public void drag(int fromX, int fromY, int toX, int toY) {
+		simulator.gui.display.syncExec(() -> {
+			for (Control c : controls()) {
+				if (c instanceof Canvas) {
+					mouse(c, SWT.MouseMove, fromX, fromY);
+					mouse(c, SWT.MouseDown, fromX, fromY);
+					mouse(c, SWT.MouseMove, toX, toY);
+					mouse(c, SWT.MouseUp, toX, toY);
+				}
+			}
+		});
+	}
+
+	private static void mouse(Control canvas, int type, int cellX, int cellY) {
+		Event event = new Event();
+		event.button = 1;
+		event.x = cellX * 50 + 25;
+		event.y = cellY * 50 + 25;
+		canvas.notifyListeners(type, event);
 	}
 
 	/**
