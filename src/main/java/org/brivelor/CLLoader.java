@@ -1,6 +1,7 @@
 package org.brivelor;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -75,6 +76,14 @@ public class CLLoader {
 	 * クラスローダへの参照を解放します
 	 */
 	public void remove() {
+		// A jar file stays open until its loader is closed.
+		if (loader instanceof URLClassLoader) {
+			try {
+				((URLClassLoader) loader).close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		loader = null;
 	}
 	

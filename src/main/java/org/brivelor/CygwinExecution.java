@@ -27,6 +27,8 @@ public class CygwinExecution {
 		// block on a full stderr pipe.
 		pb.redirectErrorStream(true);
 		Process p = pb.start();
+		// The command is given no input.
+		p.getOutputStream().close();
 
 		InputStream is = p.getInputStream();
 		// Output is read to end of stream before waitFor, so the process is not stalled on a full
@@ -44,12 +46,13 @@ public class CygwinExecution {
 	public List<String> printInputStream(InputStream is) throws IOException {
 		List<String> output = new ArrayList<String>();
 
-		BufferedReader br = new BufferedReader(new InputStreamReader(is));
-
-		String line;
-		// Uses the platform default charset.
-		while ((line = br.readLine()) != null) {
-			output.add(line);
+		// Closing the reader, also when reading fails, closes the process's output stream.
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+			String line;
+			// Uses the platform default charset.
+			while ((line = br.readLine()) != null) {
+				output.add(line);
+			}
 		}
 		
 		return output;

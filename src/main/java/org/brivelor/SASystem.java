@@ -123,7 +123,7 @@ public abstract class SASystem extends Agent {
           String clName = null;
           String fqn = null;
           String classpath = null;
-          String confs[] = (String[])null;
+          String confs[] = new String[0];
           int priority = 100;
           List<String> confResourcesList = null;
 
@@ -223,6 +223,10 @@ public abstract class SASystem extends Agent {
             if (isDebugMode) System.out.println("++++ REMOVE CL: " + clName + " ++++");
 
             cl = getCL(clName);
+            if (cl == null) {
+              System.err.println("Error in rmCL: " + clName + " isn't registered.");
+              return;
+            }
             cl.passivate();
             cl.terminate();
             removeBehaviour(cl);
@@ -306,7 +310,7 @@ public abstract class SASystem extends Agent {
               for (int j = 0; j < confList.size(); j++) {
                 if (confList.get(j).equals(conf)) {
                   if (isDebugMode) System.out.println("\tRemove conflict object " + conf);
-                  confList.remove(j);
+                  confList.remove(j--); // the next entry moves into j
                 }
               }
             }
