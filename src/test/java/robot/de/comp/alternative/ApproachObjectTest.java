@@ -8,13 +8,15 @@ import java.util.HashMap;
 
 import org.brarato.cleaning.RobotRun;
 import org.brarato.cleaning.map.FieldMap;
+import org.brarato.cleaning.object.ChargeStation;
 import org.brarato.cleaning.object.Litter;
 import org.junit.Test;
 
 public class ApproachObjectTest {
 
 	/**
-	 * Both rows are edge rows, and the way to each dust item crosses from one to the other.
+	 * Both rows are edge rows, and the way to each dust item crosses from one to the other. A long
+	 * way runs the battery low, so a charge station is in reach.
 	 */
 	public static class EdgeRowsMap extends FieldMap {
 		public EdgeRowsMap() {
@@ -23,6 +25,7 @@ public class ApproachObjectTest {
 			map = new HashMap<>();
 			map.put(new Point(5, 0), new Litter());
 			map.put(new Point(11, 1), new Litter());
+			map.put(new Point(8, 0), new ChargeStation());
 			initRobotPoint = new Point(0, 1);
 		}
 	}
