@@ -57,7 +57,7 @@ public class ApproachObject extends ADTypeComponent{
 		getPosition = new GetPosition(agent);
 		agent.standBy(getPosition);
 		// Wired and activated at once so a position is available before any target is requested.
-		this.connectPorts(gpsPort, (Port)getPosition.getProvidedPorts().get(0));
+		this.connectPorts(gpsPort, getPosition.getProvidedPorts().get(0));
 		getPosition.activate();
 		
 		//Independent component: MoveTo, Find
@@ -89,9 +89,9 @@ public class ApproachObject extends ADTypeComponent{
 			}
 		} else{
 			// Starts a search only while Find is waiting; the port is reconnected on every search.
-			if(((Find)find).mode == Mode.WAITING){
+			if(find.mode == Mode.WAITING){
 				System.out.println("Component: ApproachObject");
-				this.connectPorts(findPort, (Port)find.getProvidedPorts().get(0));
+				this.connectPorts(findPort, find.getProvidedPorts().get(0));
 				try {
 					findPort.put(targetType);
 				} catch (PortException e) {
@@ -101,7 +101,7 @@ public class ApproachObject extends ADTypeComponent{
 			}
 			// Once Find has finished, passes its result to MoveTo; targetPoint stays null if no
 			// result arrived.
-			if(((Find)find).mode == Mode.ACHIEVED && ((MoveTo)moveTo).mode == Mode.WAITING){
+			if(find.mode == Mode.ACHIEVED && moveTo.mode == Mode.WAITING){
 				targetPoint = null;
 				if(findPort.isArrive()){
 					try {
@@ -114,20 +114,20 @@ public class ApproachObject extends ADTypeComponent{
 						e.printStackTrace();
 					}
 				}
-				this.connectPorts(moveToPort, (Port)moveTo.getProvidedPorts().get(0));
+				this.connectPorts(moveToPort, moveTo.getProvidedPorts().get(0));
 				try {
-					moveToPort.put((Point)targetPoint);
+					moveToPort.put(targetPoint);
 				} catch (PortException e) {
 					e.printStackTrace();
 				}
 				moveTo.activate();
 			}
 			// A failed search, as a random walk that found no target, fails the approach.
-			if(((Find)find).mode == Mode.NOT_ACHIEVED){
+			if(find.mode == Mode.NOT_ACHIEVED){
 				mode = Mode.NOT_ACHIEVED;
 			}
 			
-			if(moveTo != null && ((MoveTo)moveTo).mode == Mode.ACHIEVED){
+			if(moveTo != null && moveTo.mode == Mode.ACHIEVED){
 				// Arrival counts only when the exact coordinates match; otherwise, as when Find
 				// found no target, the goal is NOT_ACHIEVED.
 				if(targetPoint != null && currentPoint.x == targetPoint.x && currentPoint.y == targetPoint.y){

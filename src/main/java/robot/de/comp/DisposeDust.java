@@ -50,7 +50,7 @@ public class DisposeDust extends ADTypeComponent{
 		this.eventQueueForCleaning = new LinkedList<RobotEvent>();
 		observePort = new Port<Object>("ObserveResult", PortType.REQUIRED, this);
 		observe = new ObserveDustAppearanceAndResult((CleaningRobot)myAgent);
-		connectPorts(observePort, (Port<Object>) observe.getProvidedPorts().get(0));
+		connectPorts(observePort, observe.getProvidedPorts().get(0));
 		myAgent.standBy(observe);
 
 		approachPort = new Port<Object>("TargetPoint", PortType.REQUIRED, this);
@@ -77,12 +77,12 @@ public class DisposeDust extends ADTypeComponent{
 			if(!approachPort.isConnected()) {
 				approachObject  = myAgent.getCL("ApproachObject");
 				if(approachObject != null) {
-					connectPorts(approachPort, (Port<Object>)approachObject.getProvidedPorts().get(0));
+					connectPorts(approachPort, approachObject.getProvidedPorts().get(0));
 				}else {
 					isFirstTime = true;
 				}
 			}else {
-				if(((ComponentBehaviour) currentComponent).mode == Mode.WAITING) {
+				if(currentComponent.mode == Mode.WAITING) {
 					// Marks that the next waiting cleaning component must trigger a fresh
 					// observation of the dust's appearance.
 					isFirstCleaning = true;
@@ -93,7 +93,7 @@ public class DisposeDust extends ADTypeComponent{
 					}
 					currentComponent.activate();
 				}
-				if(((ComponentBehaviour) currentComponent).mode == Mode.ACHIEVED) {
+				if(currentComponent.mode == Mode.ACHIEVED) {
 					currentComponent.passivate();
 					System.out.println("Change to cleaning method.");
 					// SweepDust is the default cleaning component after arrival; the rules may
@@ -101,7 +101,7 @@ public class DisposeDust extends ADTypeComponent{
 					currentComponent = myAgent.findComponent("SweepDust");
 					myAgent.standBy(currentComponent);
 				}
-				if(((ComponentBehaviour) currentComponent).mode == Mode.NOT_ACHIEVED) {
+				if(currentComponent.mode == Mode.NOT_ACHIEVED) {
 					mode = Mode.NOT_ACHIEVED;
 				}
 			}
@@ -110,10 +110,10 @@ public class DisposeDust extends ADTypeComponent{
 		// Assumes currentComponent is non-null here; findComponent above may return null for
 		// SweepDust.
 		if(currentComponent.getServiceType().equals("Cleaning")) {
-			if(((ComponentBehaviour) currentComponent).mode == Mode.WAITING ) {
+			if(currentComponent.mode == Mode.WAITING ) {
 				// Only the first pass after arrival resets the appearance and event list, so later
 				// ticks wait on the same observation.
-				if(((ObserveDustAppearanceAndResult) observe).mode == Mode.WAITING 
+				if(observe.mode == Mode.WAITING 
 				&& isFirstCleaning ) {
 					targetAppearance = null;
 					eventList = new ArrayList<Fact>();
@@ -155,7 +155,7 @@ public class DisposeDust extends ADTypeComponent{
 								System.err.println("DisposeSingleDust: Not defined Error");
 								// Without a rule result, the first component offering the Cleaning
 								// service is used instead.
-								currentComponent = (ComponentBehaviour)myAgent.findService("Cleaning").get(0);
+								currentComponent = myAgent.findService("Cleaning").get(0);
 
 							}else {
 								String cleaningMethod = cleaningMethodValue.stringValue(engine.getGlobalContext());
@@ -194,7 +194,7 @@ public class DisposeDust extends ADTypeComponent{
 			}
 			// After cleaning reports success, the dust is observed again to confirm it is really
 			// gone.
-			if(((ComponentBehaviour) currentComponent).mode == Mode.ACHIEVED) {
+			if(currentComponent.mode == Mode.ACHIEVED) {
 				// observe the result of the cleaning
 				if(!observePort.isArrive()) {
 					observe.activate();
@@ -215,7 +215,7 @@ public class DisposeDust extends ADTypeComponent{
 						// Pending failure events belong to this dust only, so they are dropped
 						// once it is gone.
 						eventQueueForCleaning.clear();
-						disconnectPorts(approachPort, (Port<Object>) approachObject.getProvidedPorts().get(0));
+						disconnectPorts(approachPort, approachObject.getProvidedPorts().get(0));
 						approachObject = null;
 
 						isFirstTime = true;

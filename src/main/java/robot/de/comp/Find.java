@@ -37,7 +37,7 @@ public class Find extends ComponentBehaviour{
 		
 		isCameraActive = true;
 		discoverUsingCamera = new DiscoverObjectUsingCamera((CleaningRobot)myAgent);
-		connectPorts(findPort,  (Port<Object>) discoverUsingCamera.getProvidedPorts().get(0));
+		connectPorts(findPort,  discoverUsingCamera.getProvidedPorts().get(0));
 		
 		myAgent.standBy(discoverUsingCamera);
 	}
@@ -54,7 +54,7 @@ public class Find extends ComponentBehaviour{
 			}
 		}else if(isCameraActive) {// visual route finding
 			// A waiting camera component is started and given the target type on the same tick.
-			if(((DiscoverObjectUsingCamera)discoverUsingCamera).mode == Mode.WAITING) {
+			if(discoverUsingCamera.mode == Mode.WAITING) {
 				System.out.println("Component: Find");
 				discoverUsingCamera.activate();
 				try {
@@ -65,7 +65,7 @@ public class Find extends ComponentBehaviour{
 				}
 			}
 			// The point found is passed back out on the provided port to whoever asked.
-			if(((DiscoverObjectUsingCamera)discoverUsingCamera).mode == Mode.ACHIEVED) {
+			if(discoverUsingCamera.mode == Mode.ACHIEVED) {
 							
 				try {
 					targetPoint = (Point) findPort.get();
@@ -76,7 +76,7 @@ public class Find extends ComponentBehaviour{
 				mode =  Mode.ACHIEVED;
 				discoverUsingCamera.passivate();
 			}
-			if(((DiscoverObjectUsingCamera)discoverUsingCamera).mode == Mode.NOT_ACHIEVED) {
+			if(discoverUsingCamera.mode == Mode.NOT_ACHIEVED) {
 				// After a camera failure, later ticks use the random-walk branch and the camera is
 				// never tried again for this request.
 				isCameraActive = false;
@@ -87,7 +87,7 @@ public class Find extends ComponentBehaviour{
 		}else if(discoverByRandomMove == null) {
 			// camera failed: fall back to a random walk
 			discoverByRandomMove = new DiscoverObjectByRandomWalk((CleaningRobot)myAgent, targetType);
-			connectPorts(findPort,  (Port<Object>) discoverByRandomMove.getProvidedPorts().get(0));
+			connectPorts(findPort,  discoverByRandomMove.getProvidedPorts().get(0));
 			myAgent.standBy(discoverByRandomMove);
 			discoverByRandomMove.activate();
 		}else if(discoverByRandomMove.mode == Mode.ACHIEVED) {

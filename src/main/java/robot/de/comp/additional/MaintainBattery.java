@@ -65,7 +65,7 @@ public class MaintainBattery extends ADTypeComponent{
 				}
 				// check the mode of ApproachObject
 				else {
-					switch(((ComponentBehaviour) currentComponent).mode) {
+					switch(currentComponent.mode) {
 					case WAITING:
 						try {
 						    // The target name must be sent before activation so ApproachObject
@@ -101,12 +101,12 @@ public class MaintainBattery extends ADTypeComponent{
 			// If current component is ChargeBattery
 			if(currentComponent.getName().equals("ChargeBattery")) {
 				//passively wait charge station
-				if(((ComponentBehaviour) currentComponent).mode == Mode.WAITING && ((CleaningRobot) myAgent).simulator.isLocatedOnStation()) {
+				if(currentComponent.mode == Mode.WAITING && ((CleaningRobot) myAgent).simulator.isLocatedOnStation()) {
 					// ChargeBattery is only started once the robot is actually on the station.
 					currentComponent.activate();
 				}
 				// Battery is charged
-				if(((ComponentBehaviour) currentComponent).mode == Mode.ACHIEVED) {
+				if(currentComponent.mode == Mode.ACHIEVED) {
 					try {
 						if(observePort.isArrive()) {
 							currentBattery = (Integer) observePort.get();

@@ -63,7 +63,7 @@ public class MaintainLoadAmount extends ADTypeComponent{
 				}
 				// check the mode of ApproachObject
 				else {
-					switch(((ComponentBehaviour) currentComponent).mode) {
+					switch(currentComponent.mode) {
 					case WAITING:
 						try {
 						    approachPort.put("DustBin");
@@ -95,12 +95,12 @@ public class MaintainLoadAmount extends ADTypeComponent{
 			// If current component is UnloadDust
 			if(currentComponent.getName().equals("UnloadDust")) {
 				//passively wait approach to the dust bin handler
-				if(((ComponentBehaviour) currentComponent).mode == Mode.WAITING && ((CleaningRobot) myAgent).simulator.isLocatedOnDustBin()) {
+				if(currentComponent.mode == Mode.WAITING && ((CleaningRobot) myAgent).simulator.isLocatedOnDustBin()) {
 					// Unloading starts only once the robot is on the dust bin.
 					currentComponent.activate();
 				}
 				// Unload Dust items
-				if(((ComponentBehaviour) currentComponent).mode == Mode.ACHIEVED) {
+				if(currentComponent.mode == Mode.ACHIEVED) {
 					try {
 						if(observePort.isArrive()) {
 							currentLoadAmount = (Integer) observePort.get();

@@ -93,7 +93,7 @@ public class ApproachObject extends ADTypeComponent {
 			// When nothing arrives, currentPoint keeps its last value; it stays null until the
 			// first reading, and later comparisons against it would then fail.
 			if (gpsPort.isArrive()) {
-				currentPoint = (Point)gpsPort.get();
+				currentPoint = gpsPort.get();
 			}
 		} catch (PortException e1) {
 			e1.printStackTrace();
@@ -116,7 +116,7 @@ public class ApproachObject extends ADTypeComponent {
 			// "Find".
 			if (currentComponent.getName().equals("Find")) {
 				if (targetPoint == null) {
-					if (((ComponentBehaviour)find).mode == Mode.WAITING) {
+					if (find.mode == Mode.WAITING) {
 						System.out.println("Component: ApproachObject");
 												
 						// The port is reconnected on every new search because the obstacle search
@@ -130,7 +130,7 @@ public class ApproachObject extends ADTypeComponent {
 						find.activate();
 					}
 					
-					if (((ComponentBehaviour)find).mode == Mode.ACHIEVED) {
+					if (find.mode == Mode.ACHIEVED) {
 						System.out.println("Find is finished.");
 						// Cleared before reading so a missing result leaves targetPoint null and
 						// the next cycle runs the target search again.
@@ -156,7 +156,7 @@ public class ApproachObject extends ADTypeComponent {
 					}
 				}
 				else {  //targetPoint is not null
-					if (((ComponentBehaviour)find).mode == Mode.WAITING) {
+					if (find.mode == Mode.WAITING) {
 
 						System.out.println("Search obstacle");
 						connectPorts(findPort, find.getProvidedPorts().get(0));
@@ -170,7 +170,7 @@ public class ApproachObject extends ADTypeComponent {
 
 					// NOT_ACHIEVED is accepted here too, so a failed obstacle search still
 					// continues to the planning step.
-					if (((ComponentBehaviour)find).mode == Mode.ACHIEVED || ((ComponentBehaviour)find).mode == Mode.NOT_ACHIEVED) {
+					if (find.mode == Mode.ACHIEVED || find.mode == Mode.NOT_ACHIEVED) {
 						obstaclePoint = null;
 						if (findPort.isArrive()) {
 							
@@ -293,7 +293,7 @@ public class ApproachObject extends ADTypeComponent {
 				}
 			}
 			
-			if (currentComponent.getName().equals("MoveTo") && ((ComponentBehaviour)currentComponent).mode == Mode.ACHIEVED) {
+			if (currentComponent.getName().equals("MoveTo") && currentComponent.mode == Mode.ACHIEVED) {
 				// Arrival is judged by position alone; any other MoveTo completion sends control
 				// back to Find for another cycle.
 				if (currentPoint.x == targetPoint.x && currentPoint.y == targetPoint.y) {
