@@ -24,7 +24,7 @@ public abstract class SASystem extends Agent {
 
   private static final boolean isDebugMode = true;
   protected Map<String, List<ComponentBehaviour>> componentRepository;
-  protected Map<String/*object name*/, Object/*value of object*/> dataTable = (Map<String, Object>)new IgnoreCaseHashMap();
+  protected Map<String/*object name*/, Object/*value of object*/> dataTable = new IgnoreCaseHashMap<>();
   
   public Map<String, CLLoader> classLoaderRepository;
   public WeakReference<Object> clWR;
@@ -33,9 +33,9 @@ public abstract class SASystem extends Agent {
 
   public SASystem() {
     super();
-    componentRepository = (Map<String, List<ComponentBehaviour>>)new IgnoreCaseHashMap();
+    componentRepository = new IgnoreCaseHashMap<>();
     clTable = new CLTable();
-    classLoaderRepository = (Map<String, CLLoader>)new IgnoreCaseHashMap();
+    classLoaderRepository = new IgnoreCaseHashMap<>();
   }
 
   protected void setup() {

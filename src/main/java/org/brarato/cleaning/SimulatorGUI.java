@@ -193,7 +193,7 @@ public class SimulatorGUI implements Runnable{
 					for(int i = 0; i < mapWidth ; i++){
 						for (int j = 0; j < mapDepth; j++) {
 							java.awt.Point currentPoint = new java.awt.Point(i, j);
-							Element elem = (Element)simulator.getFieldMap().getHashMap().get(currentPoint);
+							Element elem = simulator.getFieldMap().getHashMap().get(currentPoint);
 							if(elem != null){
 								switch(elem.type){
 								// The robot is drawn separately from myRobotPos so that it can

@@ -471,8 +471,8 @@ public class VirtualRobot extends Element{
 	private boolean isContainedInSet(Set<Point> s, Point p){	//セットに含まれているか
 		// A linear scan. It gives the same answer as s.contains(p), because Point equality
 		// compares x and y.
-		for(Iterator i = s.iterator(); i.hasNext();){
-			Point comp_p = (Point) i.next();
+		for(Iterator<Point> i = s.iterator(); i.hasNext();){
+			Point comp_p = i.next();
 			
 			if( comp_p.equals(p) ){
 				return true;

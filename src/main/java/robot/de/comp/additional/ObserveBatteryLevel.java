@@ -21,7 +21,7 @@ class ObserveBatteryLevel extends CTypeComponent<Integer> {
 		try {
 			// Each run sends the simulator's current battery level on the provided port, which
 			// MaintainBattery reads as its observation.
-			output(new Integer(((CleaningRobot) myAgent).simulator.getBattery()));
+			output(((CleaningRobot) myAgent).simulator.getBattery());
 		} catch (PortException e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ class ObserveLoadAmount extends CTypeComponent<Integer> {
 		try {
 			// Each run sends the simulator's current load amount on the provided port, which
 			// MaintainLoadAmount reads as its observation.
-			output(new Integer(((CleaningRobot) myAgent).simulator.getLoadAmount()) );
+			output(((CleaningRobot) myAgent).simulator.getLoadAmount());
 		} catch (PortException e) {
 			e.printStackTrace();
 		}
