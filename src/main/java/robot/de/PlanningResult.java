@@ -29,14 +29,13 @@ public class PlanningResult {
 		num_of_firedRules += firedRulesNo;
 		
 		//check facts
-		Iterator<Fact> factsList = engine.listFacts();
 		int factNum = 0;
 		int ruleNum = 0;
 		int planNum = 0;
 		int compNum = 0;
 		
 		// Counts every fact and, separately, plan and assignment facts in the MAIN module.
-		for(Iterator<Fact> i = factsList; i.hasNext(); ){
+		for(Iterator<Fact> i = engine.listFacts(); i.hasNext(); ){
 			factNum++;
 			Fact fact = i.next();
 			if(fact.getName().equals("MAIN::plan")){
@@ -47,10 +46,9 @@ public class PlanningResult {
 			}
 		}
 		
-		Iterator<Defrule> defrulesList = engine.listDefrules();
-		// Only counts the rules; the rule object itself is not used.
-		for(Iterator<Defrule> i = defrulesList; i.hasNext(); ){
-			Defrule rule = i.next();
+		// Only counts the rules.
+		for(Iterator<Defrule> i = engine.listDefrules(); i.hasNext(); ){
+			i.next();
 			ruleNum++;
 		}
 		

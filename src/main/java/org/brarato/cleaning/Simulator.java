@@ -41,7 +41,6 @@ public class Simulator {
     try {
       Class cls = Class.forName(mapName);
       Constructor cons = cls.getConstructor(null);
-      Object[] args = new Object[1];
       this.map = (FieldMap)cons.newInstance();
       this.getRobot(); // initialize robot
       this.robot.setPoint();

@@ -684,11 +684,8 @@ public class SimulatorGUI implements Runnable{
 				mapWidth = simulator.map._WIDTH_;
 				mapDepth = simulator.map._DEPTH_;
 				System.out.println("Robot position: " + simulator.robot.currentPoint);
-				// Recomputed below from getCurrentPoint. The later value is the one used.
-				myRobotPos = getOriginPosition(simulator.robot.currentPoint,myRobot);
 				isMapRead = true;
-				java.awt.Point robotP = simulator.getCurrentPoint();
-				myRobotPos = getOriginPosition(robotP , myRobot);
+				myRobotPos = getOriginPosition(simulator.getCurrentPoint(), myRobot);
 
 				display.asyncExec(new Runnable(){
 					public void run() {
