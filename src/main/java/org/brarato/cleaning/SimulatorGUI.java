@@ -737,8 +737,8 @@ public class SimulatorGUI implements Runnable{
 		});
 		batteryBrokenButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				// Sets the battery to 25 to simulate a failure.
-				simulator.robot.setBattery(25);
+				// Sets the battery to the low level to simulate a failure.
+				simulator.robot.setBattery(VirtualRobot._LOW_LEVEL_);
 			}
 		});
 	}

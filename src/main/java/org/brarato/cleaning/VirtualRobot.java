@@ -177,14 +177,14 @@ public class VirtualRobot extends Element{
 	}
 
 	/**
-	 * Only works on the station. Refills to 100 after a fixed 700 ms wait, ignoring the current
-	 * level.
+	 * Only works on the station. Refills to _MAX_BATTERY_ after a fixed 700 ms wait, ignoring the
+	 * current level.
 	 */
 	public boolean chargeBattery(){
 		if(simulator.isLocatedOnStation()){
 			
 			try{ Thread.sleep(_WAIT_FOR_CHARGING_); }catch(InterruptedException e) {e.printStackTrace();}
-			setBattery(100);
+			setBattery(_MAX_BATTERY_);
 			return true;
 		}else{
 			return false;
