@@ -33,7 +33,7 @@ public class CygwinExecution {
 		InputStream is = p.getInputStream();
 		// Output is read to end of stream before waitFor, so the process is not stalled on a full
 		// pipe.
-		output = printInputStream(is);
+		output = readInputStream(is);
 
 		// Waits for the command to finish.
 		p.waitFor();
@@ -43,7 +43,7 @@ public class CygwinExecution {
 
 
 	// 標準出力および標準エラーから文字列を行ごとに読み込むメソッド
-	public List<String> printInputStream(InputStream is) throws IOException {
+	public List<String> readInputStream(InputStream is) throws IOException {
 		List<String> output = new ArrayList<String>();
 
 		// Closing the reader, also when reading fails, closes the process's output stream.

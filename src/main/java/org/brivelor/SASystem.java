@@ -285,14 +285,14 @@ public abstract class SASystem extends Agent {
             if (isDebugMode) System.out.println("++++ ADD Conflict objects: " + clName + " ++++");
             List<String> confList = clTable.getCLInfo(clName).getConfResources();
             for (int i = 0; i < confs.length; i++) {
-              boolean isResigtered = false;
+              boolean isRegistered = false;
               String conf = confs[i];
               for (int j = 0; j < confList.size(); j++) {
                 if (confList.get(j).equals(conf)) {
-                  isResigtered = true;
+                  isRegistered = true;
                 }
               }
-              if (isResigtered) {
+              if (isRegistered) {
                 if (isDebugMode) System.out.println("\tConflict object " + conf + " has been already resigtered.");
               }
               else {

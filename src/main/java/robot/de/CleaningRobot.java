@@ -63,12 +63,12 @@ public class CleaningRobot extends SASystem {
 			CLLoader ucLoader = new CLLoader("../Jade-SelfAdaptiveDemo/bin");
 			ComponentBehaviour approachObject = ucLoader.loadCL("robot.de.comp.ApproachObject", this);
 		
-			// Registered under the name that DisposeDust and MaintainBattery list as their
-			// dependency.
+			// Registered under the control loop's name, by which rmCL releases the loader.
 			classLoaderRepository.put("ApproachObject", ucLoader);
 			standBy(approachObject);
 			
-			// The last argument is an empty dependency list, so ApproachObject depends on nothing.
+			// The last argument is an empty list of conflict resources, so ApproachObject conflicts
+			// with no other control loop.
 			addCLInfo(approachObject.name, path + "." + approachObject.name, approachObject, 7, new ArrayList<String>());
 			
 			// Drops the local reference; the component stays reachable through the repository
@@ -82,18 +82,18 @@ public class CleaningRobot extends SASystem {
 			registerComponent("Cleaning", new SweepDust(this));
 			registerComponent("Cleaning", new PickUpDust(this));
 			
-			ArrayList<String> al1 = new ArrayList<String>();
-			al1.add("ApproachObject");
-			// DisposeDust is registered as depending on ApproachObject.
-			addCLInfo(disposeDust.name, path + "." + disposeDust.name, disposeDust, 5, al1);
+			ArrayList<String> disposeDustConfResources = new ArrayList<String>();
+			disposeDustConfResources.add("ApproachObject");
+			// DisposeDust names ApproachObject as its conflict resource.
+			addCLInfo(disposeDust.name, path + "." + disposeDust.name, disposeDust, 5, disposeDustConfResources);
 			
 			//additional component: MaintainBattery
 			maintainBattery = new MaintainBattery(this);
 			standBy(maintainBattery);
 			
-			ArrayList<String> al2 = new ArrayList<String>();
-			al2.add("ApproachObject");
-			addCLInfo(maintainBattery.name, path + "." + maintainBattery.name, maintainBattery, 1, al2);
+			ArrayList<String> maintainBatteryConfResources = new ArrayList<String>();
+			maintainBatteryConfResources.add("ApproachObject");
+			addCLInfo(maintainBattery.name, path + "." + maintainBattery.name, maintainBattery, 1, maintainBatteryConfResources);
 
 			// Only DisposeDust is activated here; MaintainBattery stays on standby.
 			disposeDust.activate();

@@ -88,8 +88,8 @@ public class Simulator {
     return map.obstacle;
   }
 
-  public void setObstacle(Obstacle or) {
-    map.obstacle = or;
+  public void setObstacle(Obstacle obstacle) {
+    map.obstacle = obstacle;
   }
 
   public Point find(String targetType) {

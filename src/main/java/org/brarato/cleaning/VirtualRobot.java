@@ -355,9 +355,9 @@ public class VirtualRobot extends Element{
 		private VirtualRobot vr;
 		private int no;
 		
-		public BatteryThread(VirtualRobot vr, int name) {
+		public BatteryThread(VirtualRobot vr, int no) {
 			this.vr = vr;
-			no = name;
+			this.no = no;
 		}
 		
 		@Override

@@ -291,7 +291,7 @@ public class DiscoverObjectByRandomWalk extends ComponentBehaviour {
 					// Learned bounds keep the search from queuing cells beyond a wall that has
 					// already been hit.
 					if(isContainedInMap(pointArray[i])) {
-						if(!isContaininList(checkedList, pointArray[i])) {
+						if(!isContainedInList(checkedList, pointArray[i])) {
 							searchQueue.offer(pointArray[i]);
 							checkedList.add(pointArray[i]);
 						}
@@ -302,7 +302,7 @@ public class DiscoverObjectByRandomWalk extends ComponentBehaviour {
 		}
 	}	
 	//与えられたリストが点Pを含むかどうかを判定するメソッド
-	private boolean isContaininList(List<Point> l, Point p) {
+	private boolean isContainedInList(List<Point> l, Point p) {
 		Iterator<Point> i = l.iterator();
 		while(i.hasNext()) {
 			Point comp_p = i.next();
