@@ -3,7 +3,6 @@ package robot.de.comp;
 import java.awt.Point;
 
 import org.brivelor.CTypeComponent;
-import org.brivelor.Mode;
 import org.brivelor.PortException;
 import org.brivelor.SASystem;
 
@@ -13,8 +12,6 @@ import robot.de.CleaningRobot;
  * This class is a C-type component.
  */
 public class GetPosition extends CTypeComponent<Point>{
-
-	public Mode mode;
 
 	public GetPosition(SASystem agent) {
 		super(agent, "GetPosition", "GetPosition");

@@ -1,7 +1,6 @@
 package robot.de.comp.additional;
 
 import org.brivelor.CTypeComponent;
-import org.brivelor.Mode;
 import org.brivelor.PortException;
 import org.brivelor.SASystem;
 
@@ -10,8 +9,6 @@ import robot.de.CleaningRobot;
 // Observe reserved battery 
 class ObserveBatteryLevel extends CTypeComponent<Integer> {
 
-	public Mode mode;
-	
 	public ObserveBatteryLevel(SASystem agent) {
 		super(agent, "ObserveBatteryLevel", "ObserveBatteryLevel");
 	}
