@@ -76,7 +76,7 @@ public class Simulator {
   }
 
   private boolean isCrashedRobots() {
-    if (map.obstacle != null && map.obstacle != null) {
+    if (map.obstacle != null) {
       if (robot.currentPoint.x == map.obstacle.point.x && robot.currentPoint.y == map.obstacle.point.y) {
         return true;
       }
