@@ -6,7 +6,8 @@ package org.brivelor;
  */
 public enum Mode {
 	/**
-	 * Only WAITING and ACTIVE are set by the code shown here.
+	 * The framework sets WAITING and ACTIVE; a component sets ACHIEVED or NOT_ACHIEVED when its
+	 * task ends.
 	 */
 	WAITING,
 	ACTIVE,
